@@ -1,0 +1,25 @@
+package com.pelvelor.puzzle.games.squz;
+
+import android.os.AsyncTask;
+
+/**
+ * The background step only posts setup back to the UI thread, since setup touches views.
+ */
+final class StartGameTask extends AsyncTask<Void, Void, Void> {
+	final GameActivity activity;
+	
+	private StartGameTask(final GameActivity activity) {
+		super();
+		this.activity = activity;
+	}
+	
+	StartGameTask(final GameActivity activity, byte ignored) {
+		this(activity);
+	}
+	
+	@Override
+	protected final Void doInBackground(final Void... locations) {
+		activity.runOnUiThread(new GameSetupRunnable(this));
+		return null;
+	}
+}
