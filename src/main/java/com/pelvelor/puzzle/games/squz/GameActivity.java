@@ -68,6 +68,11 @@ public class GameActivity extends Activity {
 	int firstShapeId, secondShapeId, thirdShapeId;//ints to store random shape indices for the three drawable shapes
 	int firstIndex, secondIndex, thirdIndex;//ints to store random shape indices for shape building initialisation
 	
+	//shape and picture of the touched preview, and the drag's target cell
+	static int selectedPiece, selectedPicture;
+	int dropTarget;
+	boolean dropped;
+	
 	//variables for score and moves
 	String scoreLabel="Score: ";
 	int score = 0;
@@ -172,7 +177,7 @@ public class GameActivity extends Activity {
 		
 		if(activity.isPlaceable(chosenTileShape))
 		{
-			int points = piece.points;
+			int points = piece.count;
 			// Moves counts placed shapes, not attempts.
 			activity.moves++;
 			
@@ -180,7 +185,7 @@ public class GameActivity extends Activity {
 			for (int k = 0; k < shapeLength; k++) {
 				int row = chosenTileShape[k] / rows;
 				int column = chosenTileShape[k] % rows;
-				cells[row][column].fill(piece);
+				cells[row][column].placePiece(piece);
 				activity.filledCells.add(chosenTileShape[k]);
 			}
 			// Removes one occurrence by position. shapeId must still be pending, or indexOf

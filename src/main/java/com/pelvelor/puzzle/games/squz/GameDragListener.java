@@ -61,14 +61,14 @@ public final class GameDragListener implements View.OnDragListener {
 				float viewX, viewY;
 				// Builds a fresh piece only to read its width and height; the picture argument
 				// does not affect those.
-				pf = activity.pieceFactory.createPiece(GameActivity.selectedPiece, 0);
+				pf = activity.shapeFactory.createPiece(GameActivity.selectedPiece, 0);
 				// Offset by half the piece's pixel size so the touch point maps to the piece's
-				// top-left cell; a 3x2 piece with blockSize 40 shifts by 40 across and 60 down.
-				pieceX = (pf.width*GameActivity.blockSize)/2;
-				pieceY = (pf.height*GameActivity.blockSize)/2;
+				// top-left cell; a 3x2 piece with cellSize 40 shifts by 40 across and 60 down.
+				pieceX = (pf.width*GameActivity.cellSize)/2;
+				pieceY = (pf.height*GameActivity.cellSize)/2;
 				viewX = event.getX();
 				viewY = event.getY();
-				activity.dropTarget = GameActivity.getClosestCoord(viewX-pieceX, viewY-pieceY);
+				activity.dropTarget = GameActivity.cellIndexAt(viewX-pieceX, viewY-pieceY);
 			}
 			// Returning false here differs from the other handled actions, which return true.
 			return false;
@@ -78,7 +78,7 @@ public final class GameDragListener implements View.OnDragListener {
 		case DragEvent.ACTION_DRAG_ENTERED:
 			return true;
 		case DragEvent.ACTION_DROP:
-			if (activity.placePiece(activity.dropTarget,GameActivity.selectedPiece)) {
+			if (GameActivity.dropShape(activity, activity.dropTarget, GameActivity.selectedPiece)) {
 				activity.dropped = true;
 				// After a successful placement the source stays hidden; ACTION_DRAG_ENDED then
 				// skips restoring it because dropped is true.

@@ -39,16 +39,16 @@ final class GameTouchListener implements View.OnTouchListener {
 			// The view tag picks which of the three offered pieces and pictures become the shared
 			// static selection read by the drag listener and by Tile.
 			if ("imageView1".equals(view.getTag())) {
-				GameActivity.selectedPiece = activity.piece1;
-				GameActivity.selectedPicture  = activity.picture1;
+				GameActivity.selectedPiece = activity.firstShapeId;
+				GameActivity.selectedPicture  = activity.firstIndex;
 			}
 			if ("imageView2".equals(view.getTag())) {
-				GameActivity.selectedPiece = activity.piece2;
-				GameActivity.selectedPicture  = activity.picture2;
+				GameActivity.selectedPiece = activity.secondShapeId;
+				GameActivity.selectedPicture  = activity.secondIndex;
 			}
 			if ("imageView3".equals(view.getTag())) {
-				GameActivity.selectedPiece = activity.piece3;
-				GameActivity.selectedPicture = activity.picture3;
+				GameActivity.selectedPiece = activity.thirdShapeId;
+				GameActivity.selectedPicture = activity.thirdIndex;
 			}
 			// The touched view travels as local state so GameDragListener can hide and restore it;
 			// the clip data itself carries nothing.

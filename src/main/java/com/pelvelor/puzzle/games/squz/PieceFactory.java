@@ -90,7 +90,7 @@ public final class PieceFactory {
 		/*
 		 * block size
 		 */
-		int size = GameActivity.blockSize;
+		int size = GameActivity.cellSize;
 		/*
 		 * picture
 		 */

@@ -34,7 +34,7 @@ public final class Tile {
 	private Canvas canvas;
 	
 	/**
-	 * cellWidth only bounds the initial fill; the bitmap itself is blockSize+1 pixels square.
+	 * cellWidth only bounds the initial fill; the bitmap itself is cellSize+1 pixels square.
 	 */
 	public Tile(int row, int column, float cellWidth, int fillColor, Context ctx) {
 		self = this;
@@ -52,9 +52,9 @@ public final class Tile {
 		borderPaint.setStyle(Paint.Style.STROKE);
 		borderPaint.setStrokeWidth(5);
 		
-		// One pixel larger than a block, so drawing to size-1 still covers blockSize+1 columns
+		// One pixel larger than a block, so drawing to size-1 still covers cellSize+1 columns
 		// minus the edge.
-		size = 1+GameActivity.blockSize;
+		size = 1+GameActivity.cellSize;
 		
 		this.row = row;
 		this.column = column;
