@@ -45,7 +45,7 @@ public class ParticleSystem {
      */
     public ParticleSystem(Activity activity, byte marker) {
         mActivity = activity;
-        Drawable star = activity.getResources().getDrawable(android.R.drawable.star_big_on, null);
+        Drawable star = activity.getResources().getDrawable(android.R.drawable.star_big_on);
         mImage = Bitmap.createBitmap(star.getIntrinsicWidth(), star.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
         star.setBounds(0, 0, mImage.getWidth(), mImage.getHeight());
         star.draw(new Canvas(mImage));
