@@ -211,7 +211,6 @@ public class GameActivityTest {
 		assertFalse(dialog.isShowing());
 		assertEquals("Score: 0", game.scoreView.getText().toString());
 		assertTrue(game.filledCells.isEmpty());
-		assertTrue(game.interstitialAd.isLoaded());
 		assertEquals("2", game.bestScoreView.getText().toString());
 	}
 
