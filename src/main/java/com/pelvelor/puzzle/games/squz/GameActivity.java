@@ -345,6 +345,7 @@ public class GameActivity extends Activity {
 		shapeFactory = new PieceFactory(GameActivity.this);
 		
 		gridLayout = (GridLayout)findViewById(R.id.gridLayout);
+		gridLayout.removeAllViews();//drop the previous game's tiles
 	    
 	    for (int squareLine = 0; squareLine < rows; squareLine++) {
     		for (int squareStrip = 0; squareStrip < columns; squareStrip++) {
@@ -563,6 +564,12 @@ public class GameActivity extends Activity {
         
         initGame();
 	}	
+  	
+	//free the last sound player
+	protected void onDestroy() {
+		super.onDestroy();
+		if(mediaPlayer != null) mediaPlayer.release();
+	}
   	
 	//check for back key press
 	public void onBackPressed() {

@@ -9,6 +9,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Loops the gradient GIF resource, centred in the view.
  */
@@ -19,19 +22,25 @@ public class GifImageView extends View{
 	public GifImageView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		setFocusable(true);
-		movie = Movie.decodeStream(context.getResources().openRawResource(R.drawable.gradient_gif));// get gif resource reference
+		InputStream gif = context.getResources().openRawResource(R.drawable.gradient_gif);
+		movie = Movie.decodeStream(gif);// get gif resource reference
+		try { gif.close(); } catch (IOException e) {}
 	}
 
 	public GifImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setFocusable(true);
-		movie = Movie.decodeStream(context.getResources().openRawResource(R.drawable.gradient_gif));// get gif resource reference
+		InputStream gif = context.getResources().openRawResource(R.drawable.gradient_gif);
+		movie = Movie.decodeStream(gif);// get gif resource reference
+		try { gif.close(); } catch (IOException e) {}
 	}
 
 	public GifImageView(Context context) {
 		super(context);
 		setFocusable(true);
-		movie=Movie.decodeStream(context.getResources().openRawResource(R.drawable.gradient_gif));// get gif resource reference
+		InputStream gif = context.getResources().openRawResource(R.drawable.gradient_gif);
+		movie=Movie.decodeStream(gif);// get gif resource reference
+		try { gif.close(); } catch (IOException e) {}
 	}
 	
 	@Override

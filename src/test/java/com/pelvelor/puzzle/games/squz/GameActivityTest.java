@@ -224,6 +224,7 @@ public class GameActivityTest {
 		assertEquals("Move: 0", game.moveView.getText().toString());
 		assertTrue(game.filledCells.isEmpty());
 		assertEquals(3, game.pendingShapes.size());
+		assertEquals(100, GameActivity.gridLayout.getChildCount());
 	}
 
 	@Test
