@@ -135,8 +135,8 @@ public class GameActivity extends Activity {
 			}
 			
 			//assign sound files
-			if(soundID==0)mediaPlayer = MediaPlayer.create(this, 2131034112);//shape dropped
-			if(soundID==1)mediaPlayer = MediaPlayer.create(this, 2131034114);//lines cleared
+			if(soundID==0)mediaPlayer = MediaPlayer.create(this, R.raw.drop);//shape dropped
+			if(soundID==1)mediaPlayer = MediaPlayer.create(this, R.raw.clear);//lines cleared
 			
 			mediaPlayer.start();
 		}
@@ -234,7 +234,7 @@ public class GameActivity extends Activity {
 				for (Integer clearedCell : (Set<Integer>) cleared) {
 					int row = clearedCell.intValue() / rows;
 					int column = clearedCell.intValue() % rows;
-					activity.scoreAnimation = AnimationUtils.loadAnimation(activity, 2130968577);
+					activity.scoreAnimation = AnimationUtils.loadAnimation(activity, R.anim.clear_cell);
 					cells[row][column].view.startAnimation(activity.scoreAnimation);
 					new ParticleSystem(activity, (byte) 0).setSpeedByComponentsRange().setAcceleration().setInitialRotationRange()
 							.setRotationSpeed().setFadeOut().addModifier(new ScaleModifier())
@@ -254,13 +254,13 @@ public class GameActivity extends Activity {
 			//show gained points near the shape
 			String pointsText = " + " + points + "  ";
 			Context context = activity.getApplicationContext();
-			View toastView = activity.getLayoutInflater().inflate(2130903044, null);
+			View toastView = activity.getLayoutInflater().inflate(R.layout.points_toast, null);
 			// Keeps the centre estimate on the board so getChildAt gets a valid index.
 			if(toastCell < 0 || toastCell >= rows * columns) toastCell = rows * columns / 2;
 			Toast toast = new Toast(context);
 			int left = gridLayout.getChildAt(toastCell).getLeft();
 			int top = gridLayout.getChildAt(toastCell).getTop();
-			((TextView) toastView.findViewById(2131230786)).setText(pointsText);
+			((TextView) toastView.findViewById(R.id.pointsText)).setText(pointsText);
 			toast.setGravity(Gravity.TOP | Gravity.LEFT, left, top);
 			toast.setDuration(Toast.LENGTH_SHORT);
 			toast.setView(toastView);

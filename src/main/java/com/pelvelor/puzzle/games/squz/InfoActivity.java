@@ -29,7 +29,7 @@ public class InfoActivity extends Activity {
 		}
 		
 		//ad
-		adView = (AdView)this.findViewById(2131230772);
+		adView = (AdView)this.findViewById(R.id.infoAdView);
 		AdRequest adRequest = new AdRequest.Builder()
         .addTestDevice("000000000000000")
         .addTestDevice("TEST_DEVICE_ID")

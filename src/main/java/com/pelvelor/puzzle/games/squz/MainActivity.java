@@ -69,13 +69,13 @@ public class MainActivity extends Activity {
     	}
     	
     	//set toggle according to the stored value
-    	soundToggle = (ToggleButton) findViewById(2131230766);
+    	soundToggle = (ToggleButton) findViewById(R.id.soundToggle);
     	// Checked means the stored value is true, which isSoundOff reads as sound off.
     	soundToggle.setChecked(isSoundOff());
     	soundToggle.setSelected(isSoundOff());
     	soundToggle.requestLayout();  
         
-        adView = (AdView)this.findViewById(2131230763);
+        adView = (AdView)this.findViewById(R.id.adView);
 		
 	    AdRequest adRequest = new AdRequest.Builder()
 	      .addTestDevice("000000000000000")

@@ -20,43 +20,43 @@ public final class PieceFactory {
 	}
 	
 	public static Bitmap loadPiece0() {
-		return BitmapFactory.decodeResource(context.getResources(), 2130837566);
+		return BitmapFactory.decodeResource(context.getResources(), R.drawable.piece0);
 	}
 	
 	public static Bitmap loadPiece1()  {
-		return BitmapFactory.decodeResource(context.getResources(), 2130837506);
+		return BitmapFactory.decodeResource(context.getResources(), R.drawable.piece1);
 	}
 	
 	public static Bitmap loadPiece2()  {
-		return BitmapFactory.decodeResource(context.getResources(), 2130837545);
+		return BitmapFactory.decodeResource(context.getResources(), R.drawable.piece2);
 	}
 	
 	public static Bitmap loadPiece3() {
-		return BitmapFactory.decodeResource(context.getResources(), 2130837505);
+		return BitmapFactory.decodeResource(context.getResources(), R.drawable.piece3);
 	}
 	
 	public static Bitmap loadPiece4()  {
-		return BitmapFactory.decodeResource(context.getResources(), 2130837543);
+		return BitmapFactory.decodeResource(context.getResources(), R.drawable.piece4);
 	}
 	
 	public static Bitmap loadPiece5() {
-		return BitmapFactory.decodeResource(context.getResources(), 2130837544);
+		return BitmapFactory.decodeResource(context.getResources(), R.drawable.piece5);
 	}
 	
 	public static Bitmap loadPiece6()  {
-		return BitmapFactory.decodeResource(context.getResources(), 2130837560);
+		return BitmapFactory.decodeResource(context.getResources(), R.drawable.piece6);
 	}
 	
 	public static Bitmap loadPiece7()  {
-		return BitmapFactory.decodeResource(context.getResources(), 2130837561);
+		return BitmapFactory.decodeResource(context.getResources(), R.drawable.piece7);
 	}
 	
 	public static Bitmap loadPiece8() {
-		return BitmapFactory.decodeResource(context.getResources(), 2130837564);
+		return BitmapFactory.decodeResource(context.getResources(), R.drawable.piece8);
 	}
 	
 	public static Bitmap loadPiece9()  {
-		return BitmapFactory.decodeResource(context.getResources(), 2130837574);
+		return BitmapFactory.decodeResource(context.getResources(), R.drawable.piece9);
 	}
 	
 	private static Bitmap scaleBitmap(Bitmap source, int size) {
