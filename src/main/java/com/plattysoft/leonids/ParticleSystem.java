@@ -41,9 +41,9 @@ public class ParticleSystem {
     private final List<ParticleModifier> mModifiers = new ArrayList<ParticleModifier>();
 
     /**
-     * The marker is ignored; the count, time to live and image are fixed.
+     * The count, time to live and image are fixed.
      */
-    public ParticleSystem(Activity activity, byte marker) {
+    public ParticleSystem(Activity activity) {
         mActivity = activity;
         Drawable star = activity.getResources().getDrawable(android.R.drawable.star_big_on);
         mImage = Bitmap.createBitmap(star.getIntrinsicWidth(), star.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);

@@ -236,7 +236,7 @@ public class GameActivity extends Activity {
 					int column = clearedCell.intValue() % rows;
 					activity.scoreAnimation = AnimationUtils.loadAnimation(activity, R.anim.clear_cell);
 					cells[row][column].view.startAnimation(activity.scoreAnimation);
-					new ParticleSystem(activity, (byte) 0).setSpeedByComponentsRange().setAcceleration().setInitialRotationRange()
+					new ParticleSystem(activity).setSpeedByComponentsRange().setAcceleration().setInitialRotationRange()
 							.setRotationSpeed().setFadeOut().addModifier(new ScaleModifier())
 							.oneShot(gridLayout, new LinearInterpolator());
 					cells[row][column].clear();
@@ -393,9 +393,9 @@ public class GameActivity extends Activity {
 		moveAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom);
 		
 		//set touch and drag listeners
-	    previewImage1.setOnTouchListener(new GameTouchListener(this, (byte) 0));
-      	previewImage2.setOnTouchListener(new GameTouchListener(this, (byte) 0));
-      	previewImage3.setOnTouchListener(new GameTouchListener(this, (byte) 0));
+	    previewImage1.setOnTouchListener(new GameTouchListener(this));
+      	previewImage2.setOnTouchListener(new GameTouchListener(this));
+      	previewImage3.setOnTouchListener(new GameTouchListener(this));
       	gridLayout.setOnDragListener(new GameDragListener(this));
       	
       	//filled cells sets
@@ -421,7 +421,7 @@ public class GameActivity extends Activity {
 	 */
 	final void startSetup()
 	{
-		new StartGameTask(this, (byte) 0).execute();		
+		new StartGameTask(this).execute();		
 	}
 	
 	//check if any moves left

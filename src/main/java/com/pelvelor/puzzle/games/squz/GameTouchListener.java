@@ -12,20 +12,12 @@ final class GameTouchListener implements View.OnTouchListener {
 	final GameActivity activity;
 
 	/**
-	 * private constructor
+	 * constructor
 	 * 
 	 * @param activity
 	 */
-	private GameTouchListener(GameActivity activity) {
+	GameTouchListener(GameActivity activity) {
 		this.activity = activity;
-	}
-
-	/**
-	 * The marker byte is ignored; it only selects this package-visible constructor over the
-	 * private one.
-	 */
-	GameTouchListener(GameActivity activity, byte marker) {
-		this(activity);
 	}
 	
 	//

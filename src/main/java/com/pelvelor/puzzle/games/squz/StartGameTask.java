@@ -8,13 +8,9 @@ import android.os.AsyncTask;
 final class StartGameTask extends AsyncTask<Void, Void, Void> {
 	final GameActivity activity;
 	
-	private StartGameTask(final GameActivity activity) {
+	StartGameTask(final GameActivity activity) {
 		super();
 		this.activity = activity;
-	}
-	
-	StartGameTask(final GameActivity activity, byte ignored) {
-		this(activity);
 	}
 	
 	@Override
