@@ -146,7 +146,6 @@ public class GameActivity extends Activity {
 	static boolean dropShape(GameActivity activity, int cell, int shapeId){
 		// Walks piece.directions from the anchor cell: 0 ends the shape, 1 steps right, 2 steps
 		// left and 3 steps down. Returns false when the shape does not fit.
-		boolean placed = false;
 		PieceFactory piece = activity.shapeFactory.createPiece(shapeId, 0);
 		int shapeLength = piece.directions.length;
 		int[] refDirections = piece.directions;
@@ -162,12 +161,12 @@ public class GameActivity extends Activity {
 			{
 				// From cell 19, a right step would wrap onto the next row (20 % 10 == 0), so
 				// placement is refused.
-				if((cell+1) % columns == 0) return placed;//out of bounds at the right
+				if((cell+1) % columns == 0) return false;//out of bounds at the right
 				cell++;
 			}
 			if(refDirections[step] == 2)//if left
 			{
-				if(cell % columns == 0) return placed;//out of bounds at the left
+				if(cell % columns == 0) return false;//out of bounds at the left
 				cell--;
 			}
 			// Downward steps are not bounds-checked here; isPlaceable rejects indices at 100 or
@@ -282,7 +281,7 @@ public class GameActivity extends Activity {
 			}
 			return true;
 		}
-		return placed;
+		return false;
 	}
 	
 	/**
@@ -310,9 +309,7 @@ public class GameActivity extends Activity {
     	//random number for third shape
     	double thirdRandom = (Math.random()*11)+300;
     	
-    	int[] rans = {(int)firstRandom, (int)secondRandom, (int)thirdRandom};//set into array
-    	
-    	return rans;
+    	return new int[] {(int)firstRandom, (int)secondRandom, (int)thirdRandom};
 	}
 	
 	private void showBestScore(int bestSoFar){
@@ -492,11 +489,10 @@ public class GameActivity extends Activity {
 			bestScore = Math.max(score, loadBestScore());
 			// The stored best never decreases, because it is the max of this score and the stored
 			// value.
-			int thisBestScore=bestScore;
 			//store the new best
 			SharedPreferences squzScorePrefs = getPreferences(Context.MODE_PRIVATE);
 			SharedPreferences.Editor scoreEdit = squzScorePrefs.edit();
-			scoreEdit.putInt(Squz_Best_Score, thisBestScore);
+			scoreEdit.putInt(Squz_Best_Score, bestScore);
 			// Written synchronously before the dialog appears.
 			scoreEdit.commit();
 			//change view
@@ -523,8 +519,7 @@ public class GameActivity extends Activity {
 	private int loadBestScore(){
 		// Returns 0 when no best has been stored yet.
 		SharedPreferences scorePrefs = getPreferences(Context.MODE_PRIVATE);
-		int storedBestScore = scorePrefs.getInt(Squz_Best_Score,0);
-		return storedBestScore; 
+		return scorePrefs.getInt(Squz_Best_Score,0);
 	}
   	
 	//get sound setting, true if sound is switched off

@@ -40,8 +40,6 @@ final class GameSetupRunnable implements Runnable {
     		task.activity.pendingShapes.add(task.activity.secondShapeId);
     		task.activity.pendingShapes.add(task.activity.thirdShapeId);
     		
-    		int bitmapSize = GameActivity.cellSize;//get current bitmap size
-    		
     		//previews
     		Bitmap tempBitmap1 = task.activity.shapeFactory.createPiece(task.activity.firstShapeId, task.activity.firstIndex).bitmap;//create the shape
     		task.activity.previewImage1.setImageBitmap(tempBitmap1);//set image for preview view

@@ -63,9 +63,8 @@ public class MainActivity extends Activity {
     	{  			
     		// Written only when the key is absent, so a stored choice survives restarts; the
     		// default false means sound on.
-    		SharedPreferences.Editor soundEdit = prefsEditor;  
-    		soundEdit.putBoolean(soundPrefKey, soundOn);
-    		soundEdit.commit();
+    		prefsEditor.putBoolean(soundPrefKey, soundOn);
+    		prefsEditor.commit();
     	}
     	
     	//set toggle according to the stored value
