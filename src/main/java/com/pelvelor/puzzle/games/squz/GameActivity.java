@@ -92,7 +92,7 @@ public class GameActivity extends Activity {
 	ToggleButton soundToggle;
 	
 	//animations for cleared cells and for score and moves text views
-	Animation scoreAnimation, moveAnimation;
+	Animation clearAnimation, moveAnimation;
 	
 	//filled cells tracking sets
 	Set filledCells, tempCells, clearedCells;
@@ -233,8 +233,8 @@ public class GameActivity extends Activity {
 				for (Integer clearedCell : (Set<Integer>) cleared) {
 					int row = clearedCell.intValue() / rows;
 					int column = clearedCell.intValue() % rows;
-					activity.scoreAnimation = AnimationUtils.loadAnimation(activity, R.anim.clear_cell);
-					cells[row][column].view.startAnimation(activity.scoreAnimation);
+					activity.clearAnimation = AnimationUtils.loadAnimation(activity, R.anim.clear_cell);
+					cells[row][column].view.startAnimation(activity.clearAnimation);
 					new ParticleSystem(activity).setSpeedByComponentsRange().setAcceleration().setInitialRotationRange()
 							.setRotationSpeed().setFadeOut().addModifier(new ScaleModifier())
 							.oneShot(gridLayout, new LinearInterpolator());
@@ -436,9 +436,9 @@ public class GameActivity extends Activity {
 			int nextShapeId = i.next();
 			
 			//access tile shape
-			PieceFactory getShape = shapeFactory.createPiece(nextShapeId, 0);
-			int currentShapeLength = getShape.directions.length;
-			int[] refDirections = getShape.directions;
+			PieceFactory piece = shapeFactory.createPiece(nextShapeId, 0);
+			int currentShapeLength = piece.directions.length;
+			int[] refDirections = piece.directions;
 			
 			allSquaresLabel://access all squares
 			for (int currentSquare = 0; currentSquare < rows*columns; currentSquare++) 
@@ -539,9 +539,9 @@ public class GameActivity extends Activity {
 		return intShapesList;
   	}
   	
-  	protected void onCreate(Bundle onOSBundle) 
+  	protected void onCreate(Bundle savedInstanceState) 
 	{
-		super.onCreate(onOSBundle);
+		super.onCreate(savedInstanceState);
 		// requestWindowFeature has to come before setContentView.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);//no title
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);//full screen mode
@@ -552,10 +552,10 @@ public class GameActivity extends Activity {
         Display disp = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         disp.getSize(size);
-        int screenWith = size.x;
+        int screenWidth = size.x;
 		int screenHeight = size.y;
         // The shorter screen side divided by 11 leaves one cell of margin; 1080x1920 gives 98.
-        if (screenWith < screenHeight)cellSize=screenWith/(columns+1); else cellSize=screenHeight/(rows+1);
+        if (screenWidth < screenHeight)cellSize=screenWidth/(columns+1); else cellSize=screenHeight/(rows+1);
         
         initGame();
 	}	
@@ -590,8 +590,8 @@ public class GameActivity extends Activity {
   		// MainActivity.prefsEditor is set only in MainActivity.onCreate, so that screen must have
   		// been created first.
   		ToggleButton theToggle = (ToggleButton) v;
-  		boolean soundOn = theToggle.isChecked();
-  		MainActivity.prefsEditor.putBoolean(MainActivity.soundPrefKey, soundOn);
+  		boolean soundOff = theToggle.isChecked();
+  		MainActivity.prefsEditor.putBoolean(MainActivity.soundPrefKey, soundOff);
     	MainActivity.prefsEditor.apply();
   	}
 }

@@ -13,8 +13,8 @@ import com.google.android.gms.ads.AdView;
 public class InfoActivity extends Activity {
 	AdView adView;
 	
-	protected void onCreate(Bundle onOSBundle) {
-		super.onCreate(onOSBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);//no title
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);//full screen mode
 		setContentView(R.layout.info_screen);

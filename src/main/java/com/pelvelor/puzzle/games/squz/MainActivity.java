@@ -23,7 +23,7 @@ public class MainActivity extends Activity {
 	AdView adView;
 	static String soundPrefKey = "Touch_3_Sound";//stored true if no sound mode 
   	static String prefsName = "touch3_settings";
-	boolean soundOn = false;//sound toggle setting
+	boolean soundOff = false;//sound toggle setting
 	ToggleButton soundToggle;
 	
 	//preferences
@@ -47,8 +47,8 @@ public class MainActivity extends Activity {
 		.show();
 	}
 	
-	protected void onCreate(Bundle onOSBundle) {
-		super.onCreate(onOSBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 		requestWindowFeature(Window.FEATURE_NO_TITLE);//no title
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);//full screen mode
@@ -63,7 +63,7 @@ public class MainActivity extends Activity {
     	{  			
     		// Written only when the key is absent, so a stored choice survives restarts; the
     		// default false means sound on.
-    		prefsEditor.putBoolean(soundPrefKey, soundOn);
+    		prefsEditor.putBoolean(soundPrefKey, soundOff);
     		prefsEditor.commit();
     	}
     	
@@ -97,8 +97,8 @@ public class MainActivity extends Activity {
   		// apply updates the in-memory preferences at once and writes to disk later, so isSoundOff
   		// already sees the new value.
   		ToggleButton theToggle = (ToggleButton) v;
-  		soundOn = theToggle.isChecked();
-  		prefsEditor.putBoolean(soundPrefKey, soundOn);
+  		soundOff = theToggle.isChecked();
+  		prefsEditor.putBoolean(soundPrefKey, soundOff);
   		prefsEditor.apply();
   	}
 }

@@ -83,10 +83,10 @@ public final class PieceFactory {
 	 * arr holds the walk from block to block: 0 ends, 1 moves right,
 	 * 2 moves left, 3 moves down; one sprite is drawn per step
 	 */
-	private static Bitmap buildShape(int[] arr, int heigth, int width, int picture) {
+	private static Bitmap buildShape(int[] arr, int height, int width, int picture) {
 		
 		int width_index = 0;
-		int heigth_index = 0;
+		int height_index = 0;
 		/*
 		 * block size
 		 */
@@ -134,7 +134,7 @@ public final class PieceFactory {
 		/*
 		 * destination
 		 */
-		Bitmap bmOverlay = Bitmap.createBitmap(width*size, heigth*size, Bitmap.Config.ARGB_8888);
+		Bitmap bmOverlay = Bitmap.createBitmap(width*size, height*size, Bitmap.Config.ARGB_8888);
 		/*
 		 * canvas
 		 */
@@ -153,7 +153,7 @@ public final class PieceFactory {
 			/*
 			 * draw sprite
 			 */
-			canvas.drawBitmap(spriteBitMap, width_index, heigth_index, p);
+			canvas.drawBitmap(spriteBitMap, width_index, height_index, p);
 			// Trailing zero entries from the array's default values stop the walk; each shape
 			// array is sized one larger than its moves for this terminator.
 			if (arr[i]==0) {
@@ -168,7 +168,7 @@ public final class PieceFactory {
 				width_index -= size;
 			}
 			if (arr[i]==3) {
-				heigth_index += size;
+				height_index += size;
 			}
 		}
 		return bmOverlay;
