@@ -14,8 +14,6 @@ public final class Tile {
 	
 	static Tile hoverTile = null;
 	
-	private Tile self;
-	
 	PieceFactory piece;
 	
 	private Paint fillPaint;
@@ -37,8 +35,6 @@ public final class Tile {
 	 * cellWidth only bounds the initial fill; the bitmap itself is cellSize+1 pixels square.
 	 */
 	public Tile(int row, int column, float cellWidth, int fillColor, Context ctx) {
-		self = this;
-		
 		piece = null;
 		
 		this.context = ctx;
@@ -73,7 +69,7 @@ public final class Tile {
 		view.setImageDrawable(null);
 		
         // Erased to transparent before refilling so no trace of the previous piece remains.
-        bitmap.eraseColor(0);
+        bitmap.eraseColor(Color.TRANSPARENT);
         canvas.drawBitmap(bitmap, 0, 0, fillPaint);
         canvas.drawRect(0, 0, size-1, size-1, fillPaint);
         view.setImageBitmap(bitmap);
@@ -132,7 +128,7 @@ public final class Tile {
 		/*
 		 * sync properties with piece
 		 */
-		piece.owner = this.self;
+		piece.owner = this;
 		piece.row = this.row;
 		piece.column = this.column;
 		/*
