@@ -14,7 +14,7 @@ final class StartGameTask extends AsyncTask<Void, Void, Void> {
 	}
 	
 	@Override
-	protected final Void doInBackground(final Void... locations) {
+	protected final Void doInBackground(final Void... params) {
 		activity.runOnUiThread(new GameSetupRunnable(this));
 		return null;
 	}
